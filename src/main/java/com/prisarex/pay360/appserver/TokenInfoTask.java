@@ -1,0 +1,57 @@
+package com.prisarex.pay360.appserver;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.prisarex.pay360.common.SdkHttpListener;
+import com.prisarex.pay360.common.SdkHttpTask;
+
+public class TokenInfoTask {
+    private static final String TAG="TokenInfoTask";
+    private SdkHttpTask sSdkHttpTask;
+    public static TokenInfoTask newInstance(){
+        return new TokenInfoTask();
+    }
+    public void doRequest(Context context,String authorizationCode,String appKey,final TokenInfoListener listener){
+        String url="https://login.example/" +
+        "index.php?platform=360&act=get_info"+
+        "&code="+authorizationCode+"&app_key="+appKey;
+        // Starting a new request cancels any pending one, so an instance keeps at most one request
+        // in flight.
+        if(this.sSdkHttpTask!=null){
+            this.sSdkHttpTask.cancel(true);
+        }
+        this.sSdkHttpTask=new SdkHttpTask(context);
+        this.sSdkHttpTask.doGet(new SdkHttpListener() {
+            @Override
+            public void onResponse(String response) {
+                Log.d(TAG,"onResponse received");
+               // Both parsers read the same response body.
+               TokenInfo tokenInfo=TokenInfo.parseJson(response);
+               QihooUserInfo userInfo=QihooUserInfo.parseJson(response);
+                listener.onGotTokenInfo(tokenInfo,userInfo);
+                // Clearing the field afterwards makes doCancel return false once the request has
+                // finished.
+                sSdkHttpTask=null;
+            }
+
+            @Override
+            public void onCancelled() {
+                // A cancel is reported as a null token and null user info.
+                listener.onGotTokenInfo(null,null);
+                sSdkHttpTask=null;
+            }
+        },url);
+        Log.d(TAG,"doRequest completed");
+    }
+    /**
+     * Returns false when nothing is pending. Otherwise it returns the result of cancel(true).
+     */
+    public boolean doCancel(){
+        boolean cancelled=false;
+        if(this.sSdkHttpTask!=null){
+            cancelled=this.sSdkHttpTask.cancel(true);
+        }
+        return cancelled;
+    }
+}
