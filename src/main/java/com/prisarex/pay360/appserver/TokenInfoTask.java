@@ -13,7 +13,8 @@ public class TokenInfoTask {
         return new TokenInfoTask();
     }
     public void doRequest(Context context,String authorizationCode,String appKey,final TokenInfoListener listener){
-        String url="https://login.example/" +
+        // The system property pay360.appserver points the request at another app server.
+        String url=System.getProperty("pay360.appserver","https://login.example/") +
         "index.php?platform=360&act=get_info"+
         "&code="+authorizationCode+"&app_key="+appKey;
         // Starting a new request cancels any pending one, so an instance keeps at most one request
