@@ -73,6 +73,7 @@ public class UnityHostExample {
 		System.out.println("Unity: ShareTencentWeibo(\"I reached level 10!\")");
 		ShareSDKAndroidProxy.ShareTencentWeibo("I reached level 10!");
 		File image = File.createTempFile("castle", ".png");
+		image.deleteOnExit();
 		Files.write(image.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G' });
 		System.out.println("Unity: ShareWechatWithImage(\"My castle\", \"Castle\", " + image + ")");
 		ShareSDKAndroidProxy.ShareWechatWithImage("My castle", "Castle", image.getPath());

@@ -41,6 +41,7 @@ public class ShareSDKAndroidProxyTest {
 	@Test
 	public void shareWithImageReachesOnComplete() throws IOException {
 		File image = File.createTempFile("share", ".png");
+		image.deleteOnExit();
 		new FileOutputStream(image).close();
 		ShareSDKAndroidProxy.ShareWechatWithImage("hello", "title", image.getPath());
 		assertEquals(Arrays.asList("__ShareSDKListener.OnComplete(Wechat)"), unityMessages());
