@@ -275,13 +275,14 @@ public class MainActivity extends UnityPlayerActivity implements SdkAccountListe
 
 		runOnUiThread(new Runnable() {
 			public void run() {
-				// Amount in hundredths, truncated rather than rounded. 6.0 gives "600", but 0.29 *
-				// 100 is 28.999999999999996 in double, which gives "28".
-				final String testMoney = String.valueOf((int)(mMoney * 100));
-				// mQihooUserInfo is set only by a successful onGotTokenInfo, so this needs a
-				// finished login.
-				Intent payIntent = getPayIntent(testMoney, mGoodName, mGoodId, "",
-						mQihooUserInfo.getName(), mQihooUserInfo.getId(), mOrderId, mIsLandscape, true);
+				// Amount in hundredths, rounded: 6.0 gives "600", and 0.29 * 100, which is
+				// 28.999999999999996 in double, gives "29".
+				final String testMoney = String.valueOf(Math.round(mMoney * 100));
+				// mQihooUserInfo is set only by a successful onGotTokenInfo. Before that the user
+				// name and id go into the pay bundle as null, like the token in getQihooPay.
+				Intent payIntent = getPayIntent(testMoney, mGoodName, mGoodId, appName,
+						mQihooUserInfo == null ? null : mQihooUserInfo.getName(),
+						mQihooUserInfo == null ? null : mQihooUserInfo.getId(), mOrderId, mIsLandscape, true);
 				doSdkPay(payIntent);
 			}
 		});
@@ -564,8 +565,10 @@ public class MainActivity extends UnityPlayerActivity implements SdkAccountListe
 
 	@Override
 	public void onGotError(int errCode) {
+		ProgressUtil.dismiss(mProgress);
 		// Drops any partial login so no stale token reaches getQihooPay.
 		clearLoginResult();
+		UnityPlayer.UnitySendMessage("GlobalObject", "CancelLogin", "");
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import static com.prisarex.pay360.UnityHost.openSdkScreen;
 import static com.prisarex.pay360.UnityHost.unityMessages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,10 @@ public class MainActivityTest {
 
 	@Test
 	public void payIntentCarriesTheLoginAndTheResultIsToasted() {
+		// Before login the pay screen still opens, with no token.
+		activity.startPay("gold_60", "60 Gold", 6.0, "order-0", "game-user-7", "Game");
+		assertNull(openSdkScreen(activity).getStringExtra("access_token"));
+
 		String userId = logIn();
 		activity.startPay("gold_60", "60 Gold", 6.0, "order-1", "game-user-7", "Game");
 		Intent pay = openSdkScreen(activity);
@@ -102,7 +107,7 @@ public class MainActivityTest {
 		Matrix.setPaidForTest(true);
 		activity.startPay("gold_60", "60 Gold", 0.29, "order-2", "game-user-7", "Game");
 		openSdkScreen(activity);
-		assertEquals(activity.getString(R.string.pay_callback_toast, 0, "paid 28 for 60 Gold"),
+		assertEquals(activity.getString(R.string.pay_callback_toast, 0, "paid 29 for 60 Gold"),
 				ShadowToast.getTextOfLatestToast());
 	}
 
@@ -163,5 +168,14 @@ public class MainActivityTest {
 		pending.forEach(Runnable::run);
 		assertEquals("GlobalObject.CancelLogin()", awaitUnityMessage("GlobalObject."));
 		assertEquals(activity.getString(R.string.get_token_fail), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void tokenErrorClosesTheProgressAndCancelsTheLogin() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> { });
+		activity.onGotAuthorizationCode("code-3");
+		activity.onGotError(1);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("GlobalObject.CancelLogin()", awaitUnityMessage("GlobalObject."));
 	}
 }

@@ -22,7 +22,8 @@ public class TokenInfoTask {
         if(this.sSdkHttpTask!=null){
             this.sSdkHttpTask.cancel(true);
         }
-        this.sSdkHttpTask=new SdkHttpTask(context);
+        final SdkHttpTask task=new SdkHttpTask(context);
+        this.sSdkHttpTask=task;
         this.sSdkHttpTask.doGet(new SdkHttpListener() {
             @Override
             public void onResponse(String response) {
@@ -32,15 +33,19 @@ public class TokenInfoTask {
                QihooUserInfo userInfo=QihooUserInfo.parseJson(response);
                 listener.onGotTokenInfo(tokenInfo,userInfo);
                 // Clearing the field afterwards makes doCancel return false once the request has
-                // finished.
-                sSdkHttpTask=null;
+                // finished. A newer request's task stays.
+                if(sSdkHttpTask==task){
+                    sSdkHttpTask=null;
+                }
             }
 
             @Override
             public void onCancelled() {
                 // A cancel is reported as a null token and null user info.
                 listener.onGotTokenInfo(null,null);
-                sSdkHttpTask=null;
+                if(sSdkHttpTask==task){
+                    sSdkHttpTask=null;
+                }
             }
         },url);
         Log.d(TAG,"doRequest completed");
