@@ -92,7 +92,6 @@ public class MainActivity extends UnityPlayerActivity implements SdkAccountListe
 				/*
 				 * label 字段表示退出界面中显示的按钮标签内容，这里只根据 which 的值来判断处理
 				 */
-				String label = jsonRes.optString("label");
 				switch (which) {
 				// 点击了退出界面上的“取消”按钮
 				case 0:
@@ -277,10 +276,10 @@ public class MainActivity extends UnityPlayerActivity implements SdkAccountListe
 			public void run() {
 				// Amount in hundredths, rounded: 6.0 gives "600", and 0.29 * 100, which is
 				// 28.999999999999996 in double, gives "29".
-				final String testMoney = String.valueOf(Math.round(mMoney * 100));
+				final String moneyAmount = String.valueOf(Math.round(mMoney * 100));
 				// mQihooUserInfo is set only by a successful onGotTokenInfo. Before that the user
 				// name and id go into the pay bundle as null, like the token in getQihooPay.
-				Intent payIntent = getPayIntent(testMoney, mGoodName, mGoodId, appName,
+				Intent payIntent = getPayIntent(moneyAmount, mGoodName, mGoodId, appName,
 						mQihooUserInfo == null ? null : mQihooUserInfo.getName(),
 						mQihooUserInfo == null ? null : mQihooUserInfo.getId(), mOrderId, mIsLandscape, true);
 				doSdkPay(payIntent);
