@@ -8,7 +8,7 @@ import com.prisarex.pay360.common.SdkHttpTask;
 
 public class TokenInfoTask {
     private static final String TAG="TokenInfoTask";
-    private SdkHttpTask sSdkHttpTask;
+    private SdkHttpTask mSdkHttpTask;
     public static TokenInfoTask newInstance(){
         return new TokenInfoTask();
     }
@@ -19,12 +19,12 @@ public class TokenInfoTask {
         "&code="+authorizationCode+"&app_key="+appKey;
         // Starting a new request cancels any pending one, so an instance keeps at most one request
         // in flight.
-        if(this.sSdkHttpTask!=null){
-            this.sSdkHttpTask.cancel(true);
+        if(this.mSdkHttpTask!=null){
+            this.mSdkHttpTask.cancel(true);
         }
         final SdkHttpTask task=new SdkHttpTask(context);
-        this.sSdkHttpTask=task;
-        this.sSdkHttpTask.doGet(new SdkHttpListener() {
+        this.mSdkHttpTask=task;
+        this.mSdkHttpTask.doGet(new SdkHttpListener() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG,"onResponse received");
@@ -34,8 +34,8 @@ public class TokenInfoTask {
                 listener.onGotTokenInfo(tokenInfo,userInfo);
                 // Clearing the field afterwards makes doCancel return false once the request has
                 // finished. A newer request's task stays.
-                if(sSdkHttpTask==task){
-                    sSdkHttpTask=null;
+                if(mSdkHttpTask==task){
+                    mSdkHttpTask=null;
                 }
             }
 
@@ -43,8 +43,8 @@ public class TokenInfoTask {
             public void onCancelled() {
                 // A cancel is reported as a null token and null user info.
                 listener.onGotTokenInfo(null,null);
-                if(sSdkHttpTask==task){
-                    sSdkHttpTask=null;
+                if(mSdkHttpTask==task){
+                    mSdkHttpTask=null;
                 }
             }
         },url);
@@ -55,8 +55,8 @@ public class TokenInfoTask {
      */
     public boolean doCancel(){
         boolean cancelled=false;
-        if(this.sSdkHttpTask!=null){
-            cancelled=this.sSdkHttpTask.cancel(true);
+        if(this.mSdkHttpTask!=null){
+            cancelled=this.mSdkHttpTask.cancel(true);
         }
         return cancelled;
     }
