@@ -36,7 +36,7 @@ final class PayCallback implements HttpLoaderCallback {
         if (status == 4)
             activity.a(a.a(b.net_nullpointer));
         else
-        if (status != -1 && status == 1) {
+        if (status == 1) {
             resultMsg = null;
             String resultCode = null;
             if (json != null)
@@ -62,11 +62,10 @@ final class PayCallback implements HttpLoaderCallback {
                     message = resultMsg;
             if (resultCode != null) {
                 if (resultCode.equals("0000")) {
-                    QcoinActivity qcoinActivity = activity;
                     // tradeCode may be null here when "0000" arrives without a record, and that
                     // null is stored and passed on.
-                    qcoinActivity.g = tradeCode;
-                    QcoinActivity.access$700(qcoinActivity, activity.g);
+                    activity.g = tradeCode;
+                    QcoinActivity.access$700(activity, activity.g);
                 } else
                 if (resultCode.equals("8805"))
                     activity.a(message, false);
